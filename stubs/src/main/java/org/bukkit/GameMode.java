@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API: only what MCInv calls.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE;
+
+	public int getValue() {
+		return ordinal();
+	}
+}
