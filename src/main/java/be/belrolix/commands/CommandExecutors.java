@@ -77,6 +77,9 @@ public class CommandExecutors implements CommandExecutor{
 	}
 	
 	public boolean saveInventory(Player p, String invName) throws SQLException {
+		if (!connected(p)) {
+			return true;
+		}
 		PlayerInventory inventory = p.getInventory();
 		String items = "";
 		String datas = "";
@@ -103,6 +106,9 @@ public class CommandExecutors implements CommandExecutor{
 	}
 	
 	public boolean loadInventory(Player p, String invName) throws SQLException, ArrayIndexOutOfBoundsException {
+		if (!connected(p)) {
+			return true;
+		}
 		if (p.getGameMode().getValue() == 1) {
 			PlayerInventory inventory = p.getInventory();
 			for (int i = 0; i < 9; i++) {	
@@ -110,6 +116,10 @@ public class CommandExecutors implements CommandExecutor{
 				String slot = "slot"+i;
 				String data = "data"+i;
 				int itemID = db.getInvField(slot, p.getName(), invName);
+				if (itemID == -1) {
+					p.sendMessage(msg.name()+"inventory not found.");
+					return true;
+				}
 	
 				Integer dataID = db.getInvField(data, p.getName(), invName);
 				
@@ -127,6 +137,9 @@ public class CommandExecutors implements CommandExecutor{
 	}
 	
 	public boolean listInventory(Player p) throws SQLException {
+		if (!connected(p)) {
+			return true;
+		}
 		ArrayList<String> list = db.listInvs(p.getName());
 		String result = msg.name() + "inventories: ";
 		int lastIndex = list.size();
@@ -142,9 +155,20 @@ public class CommandExecutors implements CommandExecutor{
 	}
 	
 	public boolean removeInventory(Player p, String invName) throws SQLException {
+		if (!connected(p)) {
+			return true;
+		}
 		db.remove(p.getName(), invName);
 		p.sendMessage(msg.name()+"inventory "+ChatColor.AQUA+invName+ChatColor.WHITE+" removed.");
 		return true;
+	}
+
+	// false, and the player told so, when the plug-in started without its database
+	private boolean connected(Player p) {
+		if (db == null) {
+			p.sendMessage(msg.name()+"could not connect to database; see console.");
+		}
+		return db != null;
 	}
 
 	public boolean clearInventory(Player p) {

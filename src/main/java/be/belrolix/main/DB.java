@@ -22,11 +22,12 @@ public class DB {
 	
 	public int getField(String table, String field, String condition) throws SQLException{
 		int result = -1;
-		Statement st = con.createStatement();
-		String query = "SELECT "+field+" FROM "+table+" WHERE "+condition+";";
-		ResultSet res = st.executeQuery(query);
-		while(res.next()){
-			result = res.getInt(1);
+		try (Statement st = con.createStatement()) {
+			String query = "SELECT "+field+" FROM "+table+" WHERE "+condition+";";
+			ResultSet res = st.executeQuery(query);
+			while(res.next()){
+				result = res.getInt(1);
+			}
 		}
 		return result;
 	}
@@ -34,12 +35,13 @@ public class DB {
 	public int getInvField(String field, String player, String invName) throws SQLException{
 		int result = -1;
 		String query = "SELECT "+field+" FROM mcInv WHERE player = ? AND invName = ?";
-		PreparedStatement st = con.prepareStatement(query);
-		st.setString(1, player);
-		st.setString(2, invName);
-		ResultSet res = st.executeQuery();
-		while(res.next()){
-			result = res.getInt(1);
+		try (PreparedStatement st = con.prepareStatement(query)) {
+			st.setString(1, player);
+			st.setString(2, invName);
+			ResultSet res = st.executeQuery();
+			while(res.next()){
+				result = res.getInt(1);
+			}
 		}
 		return result;
 	}
@@ -47,30 +49,35 @@ public class DB {
 	public ArrayList<String> listInvs(String player) throws SQLException{
 		ArrayList<String> list = new ArrayList<String>(5);
 		String query = "SELECT invName FROM mcInv WHERE player = ?";
-		PreparedStatement st = con.prepareStatement(query);
-		st.setString(1, player);
-		ResultSet res = st.executeQuery();
-		while(res.next()){
-			list.add(res.getString(1));
+		try (PreparedStatement st = con.prepareStatement(query)) {
+			st.setString(1, player);
+			ResultSet res = st.executeQuery();
+			while(res.next()){
+				list.add(res.getString(1));
+			}
 		}
 		return list;
 	}
 	
 	public void remove(String player, String invName) throws SQLException{
 		String query = "DELETE FROM mcInv WHERE player = ? AND invName = ?";
-		PreparedStatement st = con.prepareStatement(query);
-		st.setString(1, player);
-		st.setString(2, invName);
-		st.executeUpdate();
+		try (PreparedStatement st = con.prepareStatement(query)) {
+			st.setString(1, player);
+			st.setString(2, invName);
+			if (st.executeUpdate() == 0) {
+				throw new SQLException("no inventory " + invName + " of " + player);
+			}
+		}
 	}
 	
 	public void insert(String player, String invName, String items, String data) throws SQLException {
 		// items and data are comma-separated numeric column values built by the caller
 		String query = "INSERT INTO mcInv VALUES (?,?," + items + data + ")";
-		PreparedStatement st = con.prepareStatement(query);
-		st.setString(1, player);
-		st.setString(2, invName);
-		st.executeUpdate();
+		try (PreparedStatement st = con.prepareStatement(query)) {
+			st.setString(1, player);
+			st.setString(2, invName);
+			st.executeUpdate();
+		}
 	}
 	
 	public void createTable() throws SQLException {
@@ -100,8 +107,9 @@ public class DB {
 				"COLLATE='latin1_swedish_ci' "+
 				"ENGINE=MyISAM "+
 				"ROW_FORMAT=DEFAULT ";
-		Statement st = con.createStatement();
-		st.executeUpdate(query);
+		try (Statement st = con.createStatement()) {
+			st.executeUpdate(query);
+		}
 	}
 	
 }

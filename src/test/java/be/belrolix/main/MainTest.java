@@ -110,26 +110,39 @@ class MainTest {
 		assertEquals(14, inventory.getItem(1).getData().getData());
 		run(player, "load", "missing");
 		assertMessage("inventory not found.");
+		assertEquals(35, inventory.getItem(1).getTypeId());
 		run(player, "load");
 		assertMessage("inventory not found.");
 	}
 
 	@Test
-	void listShowsOwnInventoriesOnly() {
+	void listShowsOwnInventoriesOnly() throws Exception {
 		run(player, "save", "a");
 		run(player, "save", "b");
 		run(tester("other"), "save", "c");
 		assertTrue(run(player, "ls"));
 		assertMessage("inventories: a, b");
+		DB serverSide = new DB("jdbc:mysql://127.0.0.1/minecraft?useServerPrepStmts=true", "root", "");
+		int open = openStatements();
+		assertEquals(2, serverSide.listInvs("tester").size());
+		assertEquals(open, openStatements());
+		serverSide.con.close();
+	}
+
+	int openStatements() throws SQLException {
+		return db.getField("information_schema.global_status", "VARIABLE_VALUE",
+				"VARIABLE_NAME = 'PREPARED_STMT_COUNT'");
 	}
 
 	@Test
-	void removeDeletesRow() throws SQLException {
+	void removeDeletesExistingRowOnly() throws SQLException {
 		run(player, "save", "kit");
 		assertTrue(run(player, "rm", "kit"));
 		assertEquals(-1, db.getInvField("slot0", "tester", "kit"));
 		run(player, "list");
 		assertMessage("inventories: ");
+		run(player, "rm", "kit");
+		assertMessage("inventory not found.");
 	}
 
 	@Test
@@ -141,6 +154,26 @@ class MainTest {
 		assertEquals(4, inventory.getItem(35).getTypeId());
 		assertTrue(run(player, "clearall"));
 		assertNull(inventory.getItem(35));
+	}
+
+	@Test
+	void withoutDatabaseOnlyClearsWork() throws Exception {
+		Path file = Path.of("plugins", "MCInv", "config.yml");
+		String config = Files.readString(file);
+		Files.writeString(file, config.replace("database.database: minecraft", "database.database: none"));
+		PluginCommand broken;
+		try {
+			Main main = new Main();
+			main.onEnable();
+			broken = main.getCommand("inv");
+		} finally {
+			Files.writeString(file, config);
+		}
+		assertTrue(broken.execute(player, "inv", new String[] {"list"}));
+		assertMessage("could not connect to database; see console.");
+		give(0, 1, 0);
+		assertTrue(broken.execute(player, "inv", new String[] {"clear"}));
+		assertNull(inventory.getItem(0));
 	}
 
 	@Test

@@ -16,11 +16,8 @@ public class Inventory {
 		return slots[index];
 	}
 
-	// type 0 is air and empties the slot; a type below 0 is no item at all
+	// type 0 is air, and a type below 0 is no item: either empties the slot
 	public void setItem(int index, ItemStack item) {
-		if (item.getTypeId() < 0) {
-			throw new ArrayIndexOutOfBoundsException("no item with id " + item.getTypeId());
-		}
-		slots[index] = item.getTypeId() == 0 ? null : item;
+		slots[index] = item.getTypeId() <= 0 ? null : item;
 	}
 }
