@@ -12,7 +12,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -86,9 +85,9 @@ public class CommandExecutors implements CommandExecutor{
 		for (int i = 0; i < 9; i++) {
 			int item = 0;
 			int data = 0;
-			if (((Inventory) inventory).getItem(i) != null) {
-				item = ((Inventory) inventory).getItem(i).getTypeId();
-				data = ((Inventory) inventory).getItem(i).getData().getData();
+			if (inventory.getItem(i) != null) {
+				item = inventory.getItem(i).getTypeId();
+				data = inventory.getItem(i).getData().getData();
 			}
 			items = items + item + ",";
 			datas = datas + data;
@@ -126,7 +125,7 @@ public class CommandExecutors implements CommandExecutor{
 				byte dataValue = dataID.byteValue();
 				
 				ItemStack item = new ItemStack(itemID, 1, (short) 0, Byte.valueOf(dataValue));
-				((Inventory) inventory).setItem(i, item);
+				inventory.setItem(i, item);
 			}
 		} else {
 			p.sendMessage(msg.name()+"you can only load inventories in creative mode.");
@@ -175,16 +174,16 @@ public class CommandExecutors implements CommandExecutor{
 		PlayerInventory inventory = p.getInventory();
 		for (int i = 0; i < 9; i++) {
 			ItemStack stack = new ItemStack(0);
-			((Inventory) inventory).setItem(i, stack);
+			inventory.setItem(i, stack);
 		}
 		return true;
 	}
 
 	public boolean clearAll(Player p) {
 		PlayerInventory inventory = p.getInventory();
-		for (int i = 0; i < ((Inventory) inventory).getSize(); i++) {
+		for (int i = 0; i < inventory.getSize(); i++) {
 			ItemStack stack = new ItemStack(0);
-			((Inventory) inventory).setItem(i, stack);
+			inventory.setItem(i, stack);
 		}
 		return true;
 	}
