@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -108,7 +109,7 @@ public class CommandExecutors implements CommandExecutor{
 		if (!connected(p)) {
 			return true;
 		}
-		if (p.getGameMode().getValue() == 1) {
+		if (p.getGameMode() == GameMode.CREATIVE) {
 			PlayerInventory inventory = p.getInventory();
 			for (int i = 0; i < 9; i++) {	
 				

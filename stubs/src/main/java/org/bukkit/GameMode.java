@@ -2,9 +2,5 @@
 package org.bukkit;
 
 public enum GameMode {
-	SURVIVAL, CREATIVE;
-
-	public int getValue() {
-		return ordinal();
-	}
+	SURVIVAL, CREATIVE
 }
