@@ -121,11 +121,9 @@ public class CommandExecutors implements CommandExecutor{
 					return true;
 				}
 	
-				Integer dataID = db.getInvField(data, p.getName(), invName);
+				byte dataValue = (byte) db.getInvField(data, p.getName(), invName);
 				
-				byte dataValue = dataID.byteValue();
-				
-				ItemStack item = new ItemStack(itemID, 1, (short) 0, Byte.valueOf(dataValue));
+				ItemStack item = new ItemStack(itemID, 1, (short) 0, dataValue);
 				inventory.setItem(i, item);
 			}
 		} else {

@@ -16,8 +16,7 @@ public class DB {
 
         Class.forName("com.mysql.jdbc.Driver").newInstance();
         
-        Connection con = DriverManager.getConnection(dbCon, user, password);
-        this.con = con;
+        this.con = DriverManager.getConnection(dbCon, user, password);
 	}
 	
 	public int getField(String table, String field, String condition) throws SQLException{
