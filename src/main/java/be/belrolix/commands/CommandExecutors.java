@@ -140,10 +140,10 @@ public class CommandExecutors implements CommandExecutor{
 		}
 		ArrayList<String> list = db.listInvs(p.getName());
 		String result = msg.name() + "inventories: ";
-		int lastIndex = list.size();
-		for (int i = 0; i < lastIndex; i++) {
+		int size = list.size();
+		for (int i = 0; i < size; i++) {
 			result = result + list.get(i);
-			if (i != lastIndex - 1) {
+			if (i != size - 1) {
 				result = result + ", ";
 			}
 		}
